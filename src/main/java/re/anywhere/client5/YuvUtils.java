@@ -51,7 +51,7 @@ case 230400:
 
 case 594:
         originalwidth = 22;
-        originalheight = 15;
+        originalheight = 18;
         break;
 
 case 900:
@@ -66,7 +66,7 @@ case 9504:
 
 case 2376:
         originalwidth = 44;
-        originalheight = 31;
+        originalheight = 36;
         break;
 
 case 3600:
@@ -95,7 +95,7 @@ hd_temp[halvedindex++] = data[yflag*originalwidth+xflag];
 }
 }
 // chroma: copy interleaved pairs from alternating rows, or blank them for greyscale
-if (!color) { Arrays.fill(hd_temp,halvedindex,hd_temp.length-1,(byte)0); }
+if (!color) { Arrays.fill(hd_temp,halvedindex,hd_temp.length,(byte)0); }
 else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
 // originalindex counts byte pairs. Chroma starts at pair halvedwidth*originalheight, which is byte
 // originalwidth*originalheight, and each chroma row is halvedwidth pairs long. With an even
@@ -151,7 +151,7 @@ case 230400:
 
 case 594:
         originalwidth = 22;
-        originalheight = 15;
+        originalheight = 18;
         break;
 
 case 900:
@@ -166,7 +166,7 @@ case 9504:
 
 case 2376:
         originalwidth = 44;
-        originalheight = 31;
+        originalheight = 36;
         break;
 
 case 3600:
@@ -189,7 +189,7 @@ for (xflag=0;xflag<originalwidth;xflag+=2) {
 qd_temp1[halvedindex++] = data[yflag*originalwidth+xflag];
 }
 }
-if (!color) { Arrays.fill(qd_temp1,halvedindex,qd_temp1.length-1,(byte)0); }
+if (!color) { Arrays.fill(qd_temp1,halvedindex,qd_temp1.length,(byte)0); }
 else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
 // Unlike halvedata, this first pass keeps the odd chroma rows. The second pass keeps the even
 // ones.
@@ -217,7 +217,7 @@ for (xflag=0;xflag<originalwidth;xflag+=2) {
 qd_temp2[halvedindex++] = qd_temp1[yflag*originalwidth+xflag];
 }
 }
-if (!color) { Arrays.fill(qd_temp2,halvedindex,qd_temp2.length-1,(byte)0); }
+if (!color) { Arrays.fill(qd_temp2,halvedindex,qd_temp2.length,(byte)0); }
 else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==0) {
 for (xflag=0;xflag<halvedwidth/2;xflag++) {
@@ -267,7 +267,7 @@ case 230400:
 
 case 594:
         originalwidth = 22;
-        originalheight = 15;
+        originalheight = 18;
         break;
 
 case 900:
@@ -282,7 +282,7 @@ case 9504:
 
 case 2376:
         originalwidth = 44;
-        originalheight = 31;
+        originalheight = 36;
         break;
 
 case 3600:
@@ -305,7 +305,7 @@ for (xflag=0;xflag<originalwidth;xflag+=2) {
 od_temp1[halvedindex++] = data[yflag*originalwidth+xflag];
 }
 }
-if (!color) { Arrays.fill(od_temp1,halvedindex,od_temp1.length-1,(byte)0); }
+if (!color) { Arrays.fill(od_temp1,halvedindex,od_temp1.length,(byte)0); }
 else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==1) {
 for (xflag=0;xflag<halvedwidth/2;xflag++) {
@@ -330,7 +330,7 @@ for (xflag=0;xflag<originalwidth;xflag+=2) {
 od_temp2[halvedindex++] = od_temp1[yflag*originalwidth+xflag];
 }
 }
-if (!color) { Arrays.fill(od_temp2,halvedindex,od_temp2.length-1,(byte)0); }
+if (!color) { Arrays.fill(od_temp2,halvedindex,od_temp2.length,(byte)0); }
 else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==0) {
 for (xflag=0;xflag<halvedwidth/2;xflag++) {
@@ -354,7 +354,7 @@ for (xflag=0;xflag<originalwidth;xflag+=2) {
 od_temp3[halvedindex++] = od_temp2[yflag*originalwidth+xflag];
 }
 }
-if (!color) { Arrays.fill(od_temp3,halvedindex,od_temp3.length-1,(byte)0); }
+if (!color) { Arrays.fill(od_temp3,halvedindex,od_temp3.length,(byte)0); }
 else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==0) {
 for (xflag=0;xflag<halvedwidth/2;xflag++) {

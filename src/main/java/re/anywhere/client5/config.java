@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -166,6 +167,11 @@ return true;
 }
 
 public boolean onPrepareOptionsMenu(Menu menu) {
+return true;
+}
+
+public boolean onOptionsItemSelected(MenuItem item) {
+nuketheapp();
 return true;
 }
 }
