@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class ExecByBatch {
 
-public static String executionFile;
+private static String executionFile;
 
 // Starts a fresh execution file in dir.
 public static void GenerateExecutionFile(String dir) {
