@@ -96,21 +96,22 @@ hd_temp[halvedindex++] = data[yflag*originalwidth+xflag];
 }
 // chroma: copy interleaved pairs from alternating rows, or blank them for greyscale
 if (!color) { Arrays.fill(hd_temp,halvedindex,hd_temp.length,(byte)0); }
-else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
+else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea-halvedheight%2*halvedwidth;originalindex+=2) {
 // originalindex counts byte pairs. Chroma starts at pair halvedwidth*originalheight, which is byte
 // originalwidth*originalheight, and each chroma row is halvedwidth pairs long. With an even
 // originalheight, the quotient has the chroma row's parity, and only even rows are kept.
 if ((originalindex/halvedwidth&1)==0) {
-// Copies every other pair: halvedwidth/2 pairs, stepping two pairs each time, which advances
-// exactly one row. This lines up with row starts only when originalwidth is a multiple of 4.
+// Copies every other pair: halvedwidth/2 pairs, stepping two pairs each time. With an odd
+// halvedwidth that falls one pair short of the row, which the step below adds.
 for (xflag=0;xflag<halvedwidth/2;xflag++) {
 originalindex2 = originalindex*2;
 hd_temp[halvedindex++] = data[originalindex2];
 hd_temp[halvedindex++] = data[++originalindex2];
 originalindex+=2;
 }
-// Cancels the outer loop's +=2 so the next pass begins at the following row.
-originalindex-=2;
+// Cancels the outer loop's +=2 so the next pass begins at the following row. The loop stops
+// before an odd last chroma row, which the output has no room for.
+originalindex+=halvedwidth%2-2;
 } else {
 // A skipped row advances a full row, less the outer step.
 originalindex+=halvedwidth;
@@ -190,7 +191,7 @@ qd_temp1[halvedindex++] = data[yflag*originalwidth+xflag];
 }
 }
 if (!color) { Arrays.fill(qd_temp1,halvedindex,qd_temp1.length,(byte)0); }
-else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
+else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea-halvedheight%2*halvedwidth;originalindex+=2) {
 // Unlike halvedata, this first pass keeps the odd chroma rows. The second pass keeps the even
 // ones.
 if ((originalindex/halvedwidth&1)==1) {
@@ -200,7 +201,7 @@ qd_temp1[halvedindex++] = data[originalindex2];
 qd_temp1[halvedindex++] = data[++originalindex2];
 originalindex+=2;
 }
-originalindex-=2;
+originalindex+=halvedwidth%2-2;
 } else {
 originalindex+=halvedwidth;
 originalindex-=2;
@@ -209,24 +210,26 @@ originalindex-=2;
 // second pass halves the already halved frame
 originalheight/=2; originalwidth/=2; halvedheight/=2; halvedwidth/=2; halvedarea = halvedheight * halvedwidth;
 // qd_temp1 is now read as a frame of the halved size, so every dimension drops by half again.
+// An odd dimension loses its last luma row or column, and with an odd width the chroma starts
+// originalheight bytes after pair halvedwidth*originalheight.
 tmp = qd_temp1.length / 4;
 if (qd_temp2.length!=tmp) qd_temp2 = new byte[tmp];
 halvedindex = 0; originalindex =0;
-for (yflag=0;yflag<originalheight;yflag+=2) {
-for (xflag=0;xflag<originalwidth;xflag+=2) {
+for (yflag=0;yflag<halvedheight*2;yflag+=2) {
+for (xflag=0;xflag<halvedwidth*2;xflag+=2) {
 qd_temp2[halvedindex++] = qd_temp1[yflag*originalwidth+xflag];
 }
 }
 if (!color) { Arrays.fill(qd_temp2,halvedindex,qd_temp2.length,(byte)0); }
-else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
+else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea-halvedheight%2*halvedwidth;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==0) {
 for (xflag=0;xflag<halvedwidth/2;xflag++) {
-originalindex2 = originalindex*2;
+originalindex2 = originalindex*2+originalwidth%2*originalheight;
 qd_temp2[halvedindex++] = qd_temp1[originalindex2];
 qd_temp2[halvedindex++] = qd_temp1[++originalindex2];
 originalindex+=2;
 }
-originalindex-=2;
+originalindex+=halvedwidth%2-2;
 } else {
 originalindex+=halvedwidth;
 originalindex-=2;
@@ -306,7 +309,7 @@ od_temp1[halvedindex++] = data[yflag*originalwidth+xflag];
 }
 }
 if (!color) { Arrays.fill(od_temp1,halvedindex,od_temp1.length,(byte)0); }
-else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
+else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea-halvedheight%2*halvedwidth;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==1) {
 for (xflag=0;xflag<halvedwidth/2;xflag++) {
 originalindex2 = originalindex*2;
@@ -314,32 +317,32 @@ od_temp1[halvedindex++] = data[originalindex2];
 od_temp1[halvedindex++] = data[++originalindex2];
 originalindex+=2;
 }
-originalindex-=2;
+originalindex+=halvedwidth%2-2;
 } else {
 originalindex+=halvedwidth;
 originalindex-=2;
 }
 }
-// Each pass reads the previous buffer as a frame of the newly halved size.
+// Each pass reads the previous buffer as a frame of the newly halved size, odd sizes as above.
 originalheight/=2; originalwidth/=2; halvedheight/=2; halvedwidth/=2; halvedarea = halvedheight * halvedwidth;
 tmp = od_temp1.length / 4;
 if (od_temp2.length!=tmp) od_temp2 = new byte[tmp];
 halvedindex = 0; originalindex =0;
-for (yflag=0;yflag<originalheight;yflag+=2) {
-for (xflag=0;xflag<originalwidth;xflag+=2) {
+for (yflag=0;yflag<halvedheight*2;yflag+=2) {
+for (xflag=0;xflag<halvedwidth*2;xflag+=2) {
 od_temp2[halvedindex++] = od_temp1[yflag*originalwidth+xflag];
 }
 }
 if (!color) { Arrays.fill(od_temp2,halvedindex,od_temp2.length,(byte)0); }
-else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
+else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea-halvedheight%2*halvedwidth;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==0) {
 for (xflag=0;xflag<halvedwidth/2;xflag++) {
-originalindex2 = originalindex*2;
+originalindex2 = originalindex*2+originalwidth%2*originalheight;
 od_temp2[halvedindex++] = od_temp1[originalindex2];
 od_temp2[halvedindex++] = od_temp1[++originalindex2];
 originalindex+=2;
 }
-originalindex-=2;
+originalindex+=halvedwidth%2-2;
 } else {
 originalindex+=halvedwidth;
 originalindex-=2;
@@ -349,21 +352,21 @@ originalheight/=2; originalwidth/=2; halvedheight/=2; halvedwidth/=2; halvedarea
 tmp = od_temp2.length / 4;
 if (od_temp3.length!=tmp) od_temp3 = new byte[tmp];
 halvedindex = 0; originalindex =0;
-for (yflag=0;yflag<originalheight;yflag+=2) {
-for (xflag=0;xflag<originalwidth;xflag+=2) {
+for (yflag=0;yflag<halvedheight*2;yflag+=2) {
+for (xflag=0;xflag<halvedwidth*2;xflag+=2) {
 od_temp3[halvedindex++] = od_temp2[yflag*originalwidth+xflag];
 }
 }
 if (!color) { Arrays.fill(od_temp3,halvedindex,od_temp3.length,(byte)0); }
-else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea;originalindex+=2) {
+else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea-halvedheight%2*halvedwidth;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==0) {
 for (xflag=0;xflag<halvedwidth/2;xflag++) {
-originalindex2 = originalindex*2;
+originalindex2 = originalindex*2+originalwidth%2*originalheight;
 od_temp3[halvedindex++] = od_temp2[originalindex2];
 od_temp3[halvedindex++] = od_temp2[++originalindex2];
 originalindex+=2;
 }
-originalindex-=2;
+originalindex+=halvedwidth%2-2;
 } else {
 originalindex+=halvedwidth;
 originalindex-=2;

@@ -42,12 +42,13 @@ return derp;
  */
 public static String geturl(String url) {
 String derp="";
+BufferedReader in=null;
 try {
 URL eatme = new URL(url);
 URLConnection conn=eatme.openConnection();
 conn.setConnectTimeout(3000);
 conn.setReadTimeout(3000);
-BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()),128);
+in = new BufferedReader(new InputStreamReader(conn.getInputStream()),128);
 String inputLine;
 while ((inputLine = in.readLine()) != null) {
 derp+=inputLine;
@@ -57,6 +58,9 @@ in.close();
 return derp;
 } catch (Exception e) {
 derp+=e.getMessage();
+} finally {
+// also closes the stream when reading fails
+try { if (in!=null) in.close(); } catch (Exception e) {}
 }
 return derp;
 }
@@ -66,9 +70,8 @@ public static String getextip(String eventualseparator) {
 String derp0, derp1, derp2; derp0="";
 derp1=geturl("http://ip-mirror.example/ip/");
 derp2=geturl("http://project-site.example/ip/");
-// Identical answers are returned without the pattern check, including two identical error
-// messages.
-if (derp1.contentEquals(derp2)) derp0+=derp1;
+// Identical answers that look like an address are returned once.
+if (derp1.contentEquals(derp2) && derp1.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?")) derp0+=derp1;
 else {
 boolean d1=derp1.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?"), d2=derp2.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?");
 if (d1==true && d2==true) derp0 =derp1+eventualseparator+derp2;

@@ -16,16 +16,16 @@ public class YuvUtilsTest {
   }
 
   // The rule: every other luma sample of every other row, then every other chroma pair of the
-  // chroma rows of the given parity.
+  // chroma rows of the given parity. Odd sizes drop the last row, column or pair that has no room.
   private static byte[] halve(byte[] in, int w, int h, int parity) {
     byte[] out = new byte[in.length / 4];
     int k = 0;
-    for (int y = 0; y < h; y += 2)
-      for (int x = 0; x < w; x += 2) out[k++] = in[y * w + x];
-    for (int row = parity; row < h / 2; row += 2)
-      for (int x = 0; x < w; x += 4) {
-        out[k++] = in[w * h + row * w + x];
-        out[k++] = in[w * h + row * w + x + 1];
+    for (int y = 0; y < h / 2 * 2; y += 2)
+      for (int x = 0; x < w / 2 * 2; x += 2) out[k++] = in[y * w + x];
+    for (int row = parity; row < h / 4 * 2; row += 2)
+      for (int x = 0; x < w / 4 * 4; x += 4) {
+        out[k++] = in[w * h + row * (w / 2 * 2) + x];
+        out[k++] = in[w * h + row * (w / 2 * 2) + x + 1];
       }
     return out;
   }
@@ -45,6 +45,12 @@ public class YuvUtilsTest {
     byte[] small = frame(2376), camera = frame(115200);
     assertArrayEquals(halve(small, 44, 36, 0), YuvUtils.halvedata(small, true));
     assertArrayEquals(halve(camera, 320, 240, 0), YuvUtils.halvedata(camera, true));
+    // widths that aren't multiples of 4 and odd chroma row counts; an odd height flips the parity
+    byte[] tiny = frame(594), narrow = frame(900);
+    assertArrayEquals(halve(tiny, 22, 18, 0), YuvUtils.halvedata(tiny, true));
+    assertArrayEquals(halve(halve(tiny, 22, 18, 1), 11, 9, 1), YuvUtils.quarterdata(tiny, true));
+    byte[] narrowQuarter = halve(halve(narrow, 30, 20, 1), 15, 10, 0);
+    assertArrayEquals(halve(narrowQuarter, 7, 5, 1), YuvUtils.octidata(narrow, true));
   }
 
   @Test
