@@ -16,7 +16,7 @@ private static int halvedindex;
 
 private static int originalindex, originalindex2, halvedheight, halvedwidth, halvedarea;
 
-private static int xflag, yflag, tmp;
+private static int x, y, halvedlength;
 
 /**
  * The returned array is this field. The next call with the same input size overwrites it in place.
@@ -84,14 +84,14 @@ halvedwidth = originalwidth/2;
 halvedarea = halvedheight * halvedwidth;
 // Output is a quarter of the input: 38016 / 4 = 9504. That is itself the 88x72 entry, so a result
 // can be passed back in.
-tmp = data.length / 4;
-if (hd_temp.length!=tmp) hd_temp = new byte[tmp];
+halvedlength = data.length / 4;
+if (hd_temp.length!=halvedlength) hd_temp = new byte[halvedlength];
 halvedindex = 0;
 // luma: keep every other pixel of every other row
-for (yflag=0;yflag<originalheight;yflag+=2) {
-for (xflag=0;xflag<originalwidth;xflag+=2) {
+for (y=0;y<originalheight;y+=2) {
+for (x=0;x<originalwidth;x+=2) {
 // Writes halvedarea luma bytes, e.g. 88*72 = 6336 for a 176x144 frame.
-hd_temp[halvedindex++] = data[yflag*originalwidth+xflag];
+hd_temp[halvedindex++] = data[y*originalwidth+x];
 }
 }
 // chroma: copy interleaved pairs from alternating rows, or blank them for greyscale
@@ -103,7 +103,7 @@ else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*ori
 if ((originalindex/halvedwidth&1)==0) {
 // Copies every other pair: halvedwidth/2 pairs, stepping two pairs each time. With an odd
 // halvedwidth that falls one pair short of the row, which the step below adds.
-for (xflag=0;xflag<halvedwidth/2;xflag++) {
+for (x=0;x<halvedwidth/2;x++) {
 originalindex2 = originalindex*2;
 hd_temp[halvedindex++] = data[originalindex2];
 hd_temp[halvedindex++] = data[++originalindex2];
@@ -182,12 +182,12 @@ originalheight=CameraManager.height/2;
 halvedheight = originalheight/2; 
 halvedwidth = originalwidth/2;
 halvedarea = halvedheight * halvedwidth;
-tmp = data.length / 4;
-if (qd_temp1.length!=tmp) qd_temp1 = new byte[tmp];
+halvedlength = data.length / 4;
+if (qd_temp1.length!=halvedlength) qd_temp1 = new byte[halvedlength];
 halvedindex = 0; originalindex =0;
-for (yflag=0;yflag<originalheight;yflag+=2) {
-for (xflag=0;xflag<originalwidth;xflag+=2) {
-qd_temp1[halvedindex++] = data[yflag*originalwidth+xflag];
+for (y=0;y<originalheight;y+=2) {
+for (x=0;x<originalwidth;x+=2) {
+qd_temp1[halvedindex++] = data[y*originalwidth+x];
 }
 }
 if (!color) { Arrays.fill(qd_temp1,halvedindex,qd_temp1.length,(byte)0); }
@@ -195,7 +195,7 @@ else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*ori
 // Unlike halvedata, this first pass keeps the odd chroma rows. The second pass keeps the even
 // ones.
 if ((originalindex/halvedwidth&1)==1) {
-for (xflag=0;xflag<halvedwidth/2;xflag++) {
+for (x=0;x<halvedwidth/2;x++) {
 originalindex2 = originalindex*2;
 qd_temp1[halvedindex++] = data[originalindex2];
 qd_temp1[halvedindex++] = data[++originalindex2];
@@ -212,18 +212,18 @@ originalheight/=2; originalwidth/=2; halvedheight/=2; halvedwidth/=2; halvedarea
 // qd_temp1 is now read as a frame of the halved size, so every dimension drops by half again.
 // An odd dimension loses its last luma row or column, and with an odd width the chroma starts
 // originalheight bytes after pair halvedwidth*originalheight.
-tmp = qd_temp1.length / 4;
-if (qd_temp2.length!=tmp) qd_temp2 = new byte[tmp];
+halvedlength = qd_temp1.length / 4;
+if (qd_temp2.length!=halvedlength) qd_temp2 = new byte[halvedlength];
 halvedindex = 0; originalindex =0;
-for (yflag=0;yflag<halvedheight*2;yflag+=2) {
-for (xflag=0;xflag<halvedwidth*2;xflag+=2) {
-qd_temp2[halvedindex++] = qd_temp1[yflag*originalwidth+xflag];
+for (y=0;y<halvedheight*2;y+=2) {
+for (x=0;x<halvedwidth*2;x+=2) {
+qd_temp2[halvedindex++] = qd_temp1[y*originalwidth+x];
 }
 }
 if (!color) { Arrays.fill(qd_temp2,halvedindex,qd_temp2.length,(byte)0); }
 else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea-halvedheight%2*halvedwidth;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==0) {
-for (xflag=0;xflag<halvedwidth/2;xflag++) {
+for (x=0;x<halvedwidth/2;x++) {
 originalindex2 = originalindex*2+originalwidth%2*originalheight;
 qd_temp2[halvedindex++] = qd_temp1[originalindex2];
 qd_temp2[halvedindex++] = qd_temp1[++originalindex2];
@@ -300,18 +300,18 @@ originalheight=CameraManager.height/2;
 halvedheight = originalheight/2; 
 halvedwidth = originalwidth/2;
 halvedarea = halvedheight * halvedwidth;
-tmp = data.length / 4;
-if (od_temp1.length!=tmp) od_temp1 = new byte[tmp];
+halvedlength = data.length / 4;
+if (od_temp1.length!=halvedlength) od_temp1 = new byte[halvedlength];
 halvedindex = 0; originalindex =0;
-for (yflag=0;yflag<originalheight;yflag+=2) {
-for (xflag=0;xflag<originalwidth;xflag+=2) {
-od_temp1[halvedindex++] = data[yflag*originalwidth+xflag];
+for (y=0;y<originalheight;y+=2) {
+for (x=0;x<originalwidth;x+=2) {
+od_temp1[halvedindex++] = data[y*originalwidth+x];
 }
 }
 if (!color) { Arrays.fill(od_temp1,halvedindex,od_temp1.length,(byte)0); }
 else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea-halvedheight%2*halvedwidth;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==1) {
-for (xflag=0;xflag<halvedwidth/2;xflag++) {
+for (x=0;x<halvedwidth/2;x++) {
 originalindex2 = originalindex*2;
 od_temp1[halvedindex++] = data[originalindex2];
 od_temp1[halvedindex++] = data[++originalindex2];
@@ -325,18 +325,18 @@ originalindex-=2;
 }
 // Each pass reads the previous buffer as a frame of the newly halved size, odd sizes as above.
 originalheight/=2; originalwidth/=2; halvedheight/=2; halvedwidth/=2; halvedarea = halvedheight * halvedwidth;
-tmp = od_temp1.length / 4;
-if (od_temp2.length!=tmp) od_temp2 = new byte[tmp];
+halvedlength = od_temp1.length / 4;
+if (od_temp2.length!=halvedlength) od_temp2 = new byte[halvedlength];
 halvedindex = 0; originalindex =0;
-for (yflag=0;yflag<halvedheight*2;yflag+=2) {
-for (xflag=0;xflag<halvedwidth*2;xflag+=2) {
-od_temp2[halvedindex++] = od_temp1[yflag*originalwidth+xflag];
+for (y=0;y<halvedheight*2;y+=2) {
+for (x=0;x<halvedwidth*2;x+=2) {
+od_temp2[halvedindex++] = od_temp1[y*originalwidth+x];
 }
 }
 if (!color) { Arrays.fill(od_temp2,halvedindex,od_temp2.length,(byte)0); }
 else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea-halvedheight%2*halvedwidth;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==0) {
-for (xflag=0;xflag<halvedwidth/2;xflag++) {
+for (x=0;x<halvedwidth/2;x++) {
 originalindex2 = originalindex*2+originalwidth%2*originalheight;
 od_temp2[halvedindex++] = od_temp1[originalindex2];
 od_temp2[halvedindex++] = od_temp1[++originalindex2];
@@ -349,18 +349,18 @@ originalindex-=2;
 }
 }
 originalheight/=2; originalwidth/=2; halvedheight/=2; halvedwidth/=2; halvedarea = halvedheight * halvedwidth;
-tmp = od_temp2.length / 4;
-if (od_temp3.length!=tmp) od_temp3 = new byte[tmp];
+halvedlength = od_temp2.length / 4;
+if (od_temp3.length!=halvedlength) od_temp3 = new byte[halvedlength];
 halvedindex = 0; originalindex =0;
-for (yflag=0;yflag<halvedheight*2;yflag+=2) {
-for (xflag=0;xflag<halvedwidth*2;xflag+=2) {
-od_temp3[halvedindex++] = od_temp2[yflag*originalwidth+xflag];
+for (y=0;y<halvedheight*2;y+=2) {
+for (x=0;x<halvedwidth*2;x+=2) {
+od_temp3[halvedindex++] = od_temp2[y*originalwidth+x];
 }
 }
 if (!color) { Arrays.fill(od_temp3,halvedindex,od_temp3.length,(byte)0); }
 else for (originalindex=halvedwidth*originalheight;originalindex<halvedwidth*originalheight+halvedarea-halvedheight%2*halvedwidth;originalindex+=2) {
 if ((originalindex/halvedwidth&1)==0) {
-for (xflag=0;xflag<halvedwidth/2;xflag++) {
+for (x=0;x<halvedwidth/2;x++) {
 originalindex2 = originalindex*2+originalwidth%2*originalheight;
 od_temp3[halvedindex++] = od_temp2[originalindex2];
 od_temp3[halvedindex++] = od_temp2[++originalindex2];
