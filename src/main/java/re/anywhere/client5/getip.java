@@ -15,25 +15,25 @@ return getLocalIpAddress(divider)+divider+getextip(divider);
 }
 
 public static String getLocalIpAddress(String divider) { 
-String derp;
+String addresses;
 try { 
-derp=" ";
+addresses=" ";
 // Collects every non-loopback address, IPv6 included, separated by spaces. Trimming before the
 // replace keeps a divider off either end.
 for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) { 
 NetworkInterface intf = en.nextElement(); 
 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) { 
 InetAddress inetAddress = enumIpAddr.nextElement(); 
-if (!inetAddress.isLoopbackAddress()) derp+= inetAddress.getHostAddress().toString()+" "; 
+if (!inetAddress.isLoopbackAddress()) addresses+= inetAddress.getHostAddress()+" "; 
 } 
 } 
 } catch (Exception ex) { 
 // Any exception discards addresses already found.
 return "NO CONNECTION!";
 }
-derp=derp.trim();
-derp=derp.replace(" ", divider);
-return derp; 
+addresses=addresses.trim();
+addresses=addresses.replace(" ", divider);
+return addresses; 
 }
 
 /**
@@ -41,44 +41,44 @@ return derp;
  * read, so errors come back as ordinary text. Connect and read each wait up to 3 seconds.
  */
 public static String geturl(String url) {
-String derp="";
+String page="";
 BufferedReader in=null;
 try {
-URL eatme = new URL(url);
-URLConnection conn=eatme.openConnection();
+URL location = new URL(url);
+URLConnection conn=location.openConnection();
 conn.setConnectTimeout(3000);
 conn.setReadTimeout(3000);
 in = new BufferedReader(new InputStreamReader(conn.getInputStream()),128);
 String inputLine;
 while ((inputLine = in.readLine()) != null) {
-derp+=inputLine;
+page+=inputLine;
 System.out.println(inputLine);
 }
 in.close();
-return derp;
+return page;
 } catch (Exception e) {
-derp+=e.getMessage();
+page+=e.getMessage();
 } finally {
 // also closes the stream when reading fails
 try { if (in!=null) in.close(); } catch (Exception e) {}
 }
-return derp;
+return page;
 }
 
 // asks two servers and keeps whichever answers look like an IPv4 address
-public static String getextip(String eventualseparator) {
-String derp0, derp1, derp2; derp0="";
-derp1=geturl("http://ip-mirror.example/ip/");
-derp2=geturl("http://project-site.example/ip/");
+public static String getextip(String divider) {
+String result, answer1, answer2; result="";
+answer1=geturl("http://ip-mirror.example/ip/");
+answer2=geturl("http://project-site.example/ip/");
 // Identical answers that look like an address are returned once.
-if (derp1.contentEquals(derp2) && derp1.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?")) derp0+=derp1;
+if (answer1.contentEquals(answer2) && answer1.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?")) result+=answer1;
 else {
-boolean d1=derp1.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?"), d2=derp2.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?");
-if (d1==true && d2==true) derp0 =derp1+eventualseparator+derp2;
-else if (d1==true) derp0 =derp0+derp1;
-else if (d2==true) derp0 =derp0+derp2;
-else derp0 ="(no external IP?)";
+boolean isip1=answer1.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?"), isip2=answer2.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?");
+if (isip1 && isip2) result =answer1+divider+answer2;
+else if (isip1) result =result+answer1;
+else if (isip2) result =result+answer2;
+else result ="(no external IP?)";
 }
-return derp0;
+return result;
 }
 }
