@@ -45,13 +45,13 @@ super.onCreate(savedInstanceState);
 configFileName=Environment.getExternalStorageDirectory().getAbsolutePath()+ "/robot.conf";
 setContentView(R.layout.confedit);
 
-editbox = (EditText) findViewById(R.id.EditText01);
+editbox = findViewById(R.id.EditText01);
 showKeyboard();
 
-savebutton = (Button) findViewById(R.id.Button01);
+savebutton = findViewById(R.id.Button01);
 savebutton.setOnClickListener(new View.OnClickListener() {
 public void onClick(View v) {
-if (saveFile()==true) {
+if (saveFile()) {
 Intent runme = new Intent();
 runme.setClassName("re.anywhere.client5", "re.anywhere.client5.RobotClient");
 startActivity(runme);
@@ -60,7 +60,7 @@ nuketheapp();
 }
 });
 
-quitbutton = (Button) findViewById(R.id.Button02);
+quitbutton = findViewById(R.id.Button02);
 quitbutton.setOnClickListener(new View.OnClickListener() {
 public void onClick(View v) {
 nuketheapp();
@@ -72,7 +72,7 @@ loadFile();
 }
 
 private void showKeyboard() {
-InputMethodManager mgr = ((InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE));
+InputMethodManager mgr = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
 mgr.showSoftInput(editbox, InputMethodManager.SHOW_FORCED);
 mgr.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
 }
@@ -118,7 +118,7 @@ return false;
 
 private boolean saveFile() {
 // Only the private copy decides the result. A failed external write is only logged.
-boolean derp=true;
+boolean saved=true;
 
 try{
 FileWriter fstream = new FileWriter(configFileName);
@@ -145,24 +145,24 @@ Runtime.getRuntime().exec(new String[]{"sh", "-c", "chmod 644 "+configFileName2}
 Log.i("config", "ID file saved at"+configFileName2);
 } catch (IOException e){
 e.printStackTrace();
-derp = false;
+saved = false;
 }
 
-return derp;
+return saved;
 }
 
 private void nuketheapp() {
 ExecByBatch.GenerateExecutionFile(getFilesDir().getAbsolutePath());
 ExecByBatch.RunCommand("chmod 755 /"+getCacheDir().getAbsolutePath()+"/..");
 ExecByBatch.RunLoop();
-if (firstrun==true) ExecByBatch.RunAct("re.anywhere.client5/re.anywhere.client5.RobotClient");
+if (firstrun) ExecByBatch.RunAct("re.anywhere.client5/re.anywhere.client5.RobotClient");
 // Ends this process.
 android.os.Process.killProcess(android.os.Process.myPid());
 finish();
 }
 
 public boolean onCreateOptionsMenu(Menu menu) {
-menu.add(0, 0, 0, "(!) QUIT (!)");
+menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "(!) QUIT (!)");
 return true;
 }
 
