@@ -70,10 +70,10 @@ public static String getextip(String divider) {
 String result, answer1, answer2; result="";
 answer1=geturl("http://ip-mirror.example/ip/");
 answer2=geturl("http://project-site.example/ip/");
-// Identical answers that look like an address are returned once.
-if (answer1.contentEquals(answer2) && answer1.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?")) result+=answer1;
-else {
 boolean isip1=answer1.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?"), isip2=answer2.matches("\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?.\\d\\d?\\d?");
+// Identical answers that look like an address are returned once.
+if (answer1.contentEquals(answer2) && isip1) result+=answer1;
+else {
 if (isip1 && isip2) result =answer1+divider+answer2;
 else if (isip1) result =result+answer1;
 else if (isip2) result =result+answer2;
